@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * main thread.
  */
 public class ImageLoader {
-	private ExecutorService executorService = Executors.newFixedThreadPool(3);
+	private static ExecutorService executorService = Executors.newFixedThreadPool(3);
 	private Handler handler = new Handler(Looper.getMainLooper());
 	Context context;
 

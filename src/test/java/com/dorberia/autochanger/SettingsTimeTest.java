@@ -85,6 +85,15 @@ public class SettingsTimeTest {
 		out.close();
 	}
 
+	/** SunRise.jpg and SunSet.jpg of two sizes, and the interval and size that the dialog stores. */
+	private static void prepare(long seconds) throws Exception {
+		image("SunRise.jpg", 30, 40);
+		image("SunSet.jpg", 50, 20);
+		GlobalVariable.setTime(seconds);
+		GlobalVariable.setheight(800);
+		GlobalVariable.setwidth(480);
+	}
+
 	/** Creates TimeService and waits for its first tick; gives the minute it ran in, or -1 if that is not sure. */
 	private int firstTick(ServiceController<TimeService>[] service) throws Exception {
 		final int toasts = ShadowToast.shownToastCount();
@@ -116,11 +125,7 @@ public class SettingsTimeTest {
 
 	@Test
 	public void serviceSavesTheIntervalSetsTheWallpaperAtOnceAndLaterRunsOnTheSavedInterval() throws Exception {
-		image("SunRise.jpg", 30, 40);
-		image("SunSet.jpg", 50, 20);
-		GlobalVariable.setTime(180);
-		GlobalVariable.setheight(800);
-		GlobalVariable.setwidth(480);
+		prepare(180);
 		checkFirstTick();
 		SharedPreferences saved = app.getSharedPreferences((String) null, 0);
 		assertEquals(180000, saved.getLong("a11", 0));
@@ -136,11 +141,7 @@ public class SettingsTimeTest {
 
 	@Test
 	public void stopButtonStopsTheServiceAndNoTickFollows() throws Exception {
-		image("SunRise.jpg", 30, 40);
-		image("SunSet.jpg", 50, 20);
-		GlobalVariable.setTime(1);
-		GlobalVariable.setheight(800);
-		GlobalVariable.setwidth(480);
+		prepare(1);
 		@SuppressWarnings("unchecked")
 		ServiceController<TimeService>[] service = new ServiceController[1];
 		firstTick(service);
