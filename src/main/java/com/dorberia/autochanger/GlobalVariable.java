@@ -17,6 +17,7 @@ public class GlobalVariable extends Application {
 	public static String stop;
 	static long time;
 	public static String path;
+	public static String path1;
 	private static int height;
 	/**
 	 * The only collection created up front; the other maps, lists and arrays stay null until a
@@ -136,16 +137,12 @@ public class GlobalVariable extends Application {
 		path = value;
 	}
 
-	/**
-	 * Reads and writes the same field as getImgPath, so setImgPath and setImgPath1 overwrite each
-	 * other.
-	 */
 	public String getImgPath1() {
-		return path;
+		return path1;
 	}
 
 	public static void setImgPath1(String value) {
-		path = value;
+		path1 = value;
 	}
 
 	public static HashMap<String, Bitmap> getimg_url() {

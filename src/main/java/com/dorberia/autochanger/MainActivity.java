@@ -36,7 +36,8 @@ public class MainActivity extends TabActivity {
 		// Must run before setContentView, because window features cannot be requested once content
 		// is set.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 0);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
 
 		firstButton = (Button) findViewById(R.id.firstButton);

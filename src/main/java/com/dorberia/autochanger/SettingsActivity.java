@@ -359,13 +359,12 @@ DialogInterface.OnClickListener {
 	switch (requestCode) {
 	case REQUEST_CODE_GALLERY:
 
-	// Copies the picked image into mFileTemp, then hands that file to the cropper. Any failure
-	// here skips the crop without any message.
-	try {
-						InputStream inputStream = getContentResolver()
+	// Copies the picked image into mFileTemp, then hands that file to the cropper. A failure here
+	// skips the crop with a message.
+	try (InputStream inputStream = getContentResolver()
 							.openInputStream(imageReturnedIntent.getData());
 						FileOutputStream fileOutputStream = new FileOutputStream(
-							mFileTemp);
+							mFileTemp)) {
 						copyStream(inputStream, fileOutputStream);
 						// The output stream is closed before cropping, so the cropper reads a
 						// fully written file.
@@ -376,7 +375,7 @@ DialogInterface.OnClickListener {
 						startCropImage();
 
 					} catch (Exception e) {
-
+						Toast.makeText(SettingsActivity.this, "Image Could Not Be Copied", Toast.LENGTH_SHORT).show();
 					}
 		
 		break;
@@ -425,13 +424,11 @@ DialogInterface.OnClickListener {
 					
 	case REQUEST_CODE_GALLERY1:
 		
-		try {
-
-			InputStream inputStream = getContentResolver().openInputStream(
+		try (InputStream inputStream = getContentResolver().openInputStream(
 			imageReturnedIntent.getData());
 
 			FileOutputStream fileOutputStream = new FileOutputStream(
-			mFileTemp1);
+			mFileTemp1)) {
 
 			copyStream(inputStream, fileOutputStream);
 
@@ -443,7 +440,7 @@ DialogInterface.OnClickListener {
 		startCropImage1();
 		
 			} catch (Exception e) {
-
+				Toast.makeText(SettingsActivity.this, "Image Could Not Be Copied", Toast.LENGTH_SHORT).show();
 					}
 
 		break;
@@ -485,9 +482,7 @@ DialogInterface.OnClickListener {
 			Intent intent1 = new Intent(this, CropImage.class);
 			intent1.putExtra(CropImage.IMAGE_PATH, mFileTemp1.getPath());
 			intent1.putExtra(CropImage.SCALE, true);
-			// This sets ImgPath, not ImgPath1, so picking a sunset image also overwrites the
-			// sunrise path until its crop result arrives.
-			GlobalVariable.setImgPath(mFileTemp1.getPath());
+			GlobalVariable.setImgPath1(mFileTemp1.getPath());
 			intent1.putExtra(CropImage.ASPECT_X, 0);
 			intent1.putExtra(CropImage.ASPECT_Y, 0);
 			startActivityForResult(intent1, REQUEST_CODE_CROP_IMAGE1);

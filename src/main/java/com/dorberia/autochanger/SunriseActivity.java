@@ -53,6 +53,7 @@ public class SunriseActivity extends Activity implements DialogInterface.OnClick
 	static final String TAG_ID = "id";
 	private Typeface typeface;
 	GridView Gridview;
+	AsyncTask<Void, String, Void> download;
 
 	private static String url = "http://wallpapers.example/mobile/girlwallpaper/api.php?category=holiday&device=all&hits=all";
 
@@ -70,13 +71,24 @@ public class SunriseActivity extends Activity implements DialogInterface.OnClick
 			mAdView.loadAd(adRequest);
 	
 		// The download runs only when online, so the grid stays empty when offline.
-		new DownloadJSON().execute();
+		download = new DownloadJSON().execute();
 		} else {
 			alertbox("No Internet", "Please Conntect The Internet");
 			
 	}
 
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A rotation destroys this screen while the download may still run: its result and its
+		// dialog go with the screen, and the new screen downloads again.
+		if (download != null)
+			download.cancel(true);
+		if (mProgressDialog != null)
+			mProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	protected void alertbox(String title, String mymessage) {
@@ -111,8 +123,7 @@ public class SunriseActivity extends Activity implements DialogInterface.OnClick
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows a confirmation dialog, but the super call below still handles the key, so the
-		// activity can close before an answer is given.
+		// Back shows a confirmation dialog and takes the key, so the activity stays until Yes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
@@ -137,6 +148,7 @@ public class SunriseActivity extends Activity implements DialogInterface.OnClick
 
 					});
 			alertbox.show();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -165,8 +177,9 @@ public class SunriseActivity extends Activity implements DialogInterface.OnClick
 			// Retrieve JSON Objects from the given URL address
 			JSONObject jo = JSONfunctions.getJSONfromURL(url);
 
-			// If getJSONfromURL returns null, jo.getJSONArray throws NullPointerException. That is
-			// not caught here, so the background task fails.
+			// getJSONfromURL returns null when the list can't be had: the grid stays empty.
+			if (jo == null)
+				return null;
 			try {
 				// Locate the array name in JSON
 				contact = jo.getJSONArray(TAG_WALLPAPER);

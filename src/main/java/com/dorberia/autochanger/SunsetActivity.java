@@ -57,6 +57,7 @@ public class SunsetActivity extends Activity implements
 	private static String url = "http://www.wallpapers.example/mix_wallpapers/all_hd/api.php?category=love&device=all&hits=all";
 
 	GridView Gridview;
+	AsyncTask<Void, String, Void> download;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,10 +75,21 @@ public class SunsetActivity extends Activity implements
 			AdView mAdView = (AdView) findViewById(R.id.adview1);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
-			new DownloadJSON().execute();
+			download = new DownloadJSON().execute();
 		} else {
 			alertbox("No Internet", "Please Conntect The Internet");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A rotation destroys this screen while the download may still run: its result and its
+		// dialog go with the screen, and the new screen downloads again.
+		if (download != null)
+			download.cancel(true);
+		if (mProgressDialog != null)
+			mProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	public boolean isOnline() {
@@ -131,7 +143,9 @@ public class SunsetActivity extends Activity implements
 			// Create an array to populate the data
 			arraylist = new ArrayList<HashMap<String, String>>();
 			JSONObject jo = JSONfunctions.getJSONfromURL(url);
-
+			// getJSONfromURL returns null when the list can't be had: the grid stays empty.
+			if (jo == null)
+				return null;
 			try {
 
 				contact = jo.getJSONArray(TAG_WALLPAPER);
@@ -247,6 +261,7 @@ public class SunsetActivity extends Activity implements
 						}
 					});
 			alertbox.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -139,8 +139,10 @@ public class TimeService extends Service {
 									+ File.separator + "SunRise.jpg";
 
 							// decodeFile returns null when the file is missing or cannot be
-							// decoded.
+							// decoded: the wallpaper then stays as it is.
 							Bitmap bm = BitmapFactory.decodeFile(filePath);
+							if (bm == null)
+								return;
 
 							try {
 								myWallpaperManager.setWallpaperOffsetSteps(
@@ -150,6 +152,7 @@ public class TimeService extends Service {
 								myWallpaperManager.setBitmap(bm);
 							} catch (IOException e) {
 								e.printStackTrace();
+								return;
 							}
 							Log.d("Wallpaper1", "wallpaper1");
 							Toast.makeText(TimeService.this,
@@ -166,6 +169,8 @@ public class TimeService extends Service {
 									+ File.separator + "SunSet.jpg";
 
 							Bitmap bm = BitmapFactory.decodeFile(filePath);
+							if (bm == null)
+								return;
 
 							try {
 								myWallpaperManager.setWallpaperOffsetSteps(
@@ -175,6 +180,7 @@ public class TimeService extends Service {
 								myWallpaperManager.setBitmap(bm);
 							} catch (IOException e) {
 								e.printStackTrace();
+								return;
 							}
 							Log.d("Wallpaper2", "wallpaper2");
 							// wallpaper2

@@ -100,7 +100,7 @@ public class SettingsImageTest {
 
 		ShadowActivity cropped = shadowOf(Screens.build(crop.intent).get());
 		shadowOf(settings).receiveResult(crop.intent, cropped.getResultCode(), cropped.getResultIntent());
-		assertEquals(copy.getPath(), GlobalVariable.path);
+		assertEquals(copy.getPath(), preview == R.id.sunrise ? GlobalVariable.path : GlobalVariable.path1);
 		Intent reopen = shadowOf(settings).getNextStartedActivity();
 		assertEquals("2", reopen.getStringExtra("tabNumber"));
 
@@ -143,5 +143,9 @@ public class SettingsImageTest {
 		shadowOf(settings).receiveResult(crop.intent, cropped.getResultCode(), cropped.getResultIntent());
 		assertEquals("not an image", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
 		assertNull(shadowOf(settings).getNextStartedActivity());
+
+		pick = tapPreview(settings, R.id.sunset, DialogInterface.BUTTON_POSITIVE);
+		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertEquals("a sunset pick keeps the sunrise path", copy.getPath(), GlobalVariable.path);
 	}
 }

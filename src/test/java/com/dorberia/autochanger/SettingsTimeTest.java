@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +138,21 @@ public class SettingsTimeTest {
 		TimeService.ss = 0;
 		checkFirstTick();
 		assertEquals(180000, TimeService.NOTIFY_INTERVAL);
+	}
+
+	/** Native graphics, so that a missing file fails to decode as on a phone. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aTickWithNoImageChosenClaimsNoChange() throws Exception {
+		GlobalVariable.setTime(180);
+		GlobalVariable.setheight(800);
+		GlobalVariable.setwidth(480);
+		int toasts = ShadowToast.shownToastCount();
+		ServiceController<TimeService> service = Robolectric.buildService(TimeService.class).create();
+		Thread.sleep(500);
+		shadowOf(app.getMainLooper()).idle();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		service.destroy();
 	}
 
 	@Test

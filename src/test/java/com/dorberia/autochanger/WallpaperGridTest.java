@@ -2,12 +2,14 @@ package com.dorberia.autochanger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +22,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import wallpapers.WallpaperServer;
 
@@ -49,11 +57,16 @@ public class WallpaperGridTest {
 		server.stop();
 	}
 
-	/** Opens a tab as MainActivity's button does, and builds its activity from the tab's Intent. */
-	private static Activity openTab(int button) throws Exception {
+	/** The Intent of the tab that MainActivity's button opens. */
+	private static Intent tabIntent(int button) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((Button) main.findViewById(button)).performClick();
-		return Screens.build(shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent()).get();
+		return shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+	}
+
+	/** Opens a tab as MainActivity's button does, and builds its activity from the tab's Intent. */
+	private static Activity openTab(int button) throws Exception {
+		return Screens.build(tabIntent(button)).get();
 	}
 
 	private static Bitmap bitmap(ImageView view) {
@@ -123,12 +136,55 @@ public class WallpaperGridTest {
 		goOffline();
 		for (int button : new int[] {R.id.firstButton, R.id.secondButton}) {
 			Activity tab = openTab(button);
-			tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			shadowOf(tab.getMainLooper()).idle();
+			assertFalse("the screen waits for the answer", tab.isFinishing());
 			AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("You Want To Exit From HDWallpaper?", shadowOf(exit).getMessage());
 			exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(tab.getMainLooper()).idle();
 			assertTrue(tab.isFinishing());
+		}
+	}
+
+	private static final int[][] TABS = {{R.id.firstButton, R.id.Gridview}, {R.id.secondButton, R.id.Gridview2}};
+
+	@Test
+	public void loadingEndsWithAnEmptyGridWhenTheServerIsDown() throws Exception {
+		server.stop();
+		for (int[] tab : TABS) {
+			Activity screen = openTab(tab[0]);
+			final Dialog loading = ShadowDialog.getLatestDialog();
+			Screens.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return !loading.isShowing();
+				}
+			});
+			assertEquals(0, ((GridView) screen.findViewById(tab[1])).getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void rotatingDuringTheDownloadClosesItsDialogAndTheNewScreenLoads() throws Exception {
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
+		for (int[] tab : TABS) {
+			ActivityController<? extends Activity> screen = Screens.build(tabIntent(tab[0]));
+			Activity rotated = screen.get();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			screen.recreate();
+			assertFalse(loading.isShowing());
+			for (Runnable download : held) {
+				download.run();
+			}
+			held.clear();
+			Screens.loadedGrid(screen.get(), tab[1]);
+			assertNull(((GridView) rotated.findViewById(tab[1])).getAdapter());
 		}
 	}
 
