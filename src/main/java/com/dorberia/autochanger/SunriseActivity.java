@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class SunriseActivity extends Activity implements DialogInterface.OnClickListener {
 	
-	JSONArray contact = null;
+	JSONArray wallpapers = null;
 	JSONArray jsonarray = null;
 	JSONObject jsonobject = null;
 	ArrayList<String> img_url = new ArrayList<String>();
@@ -46,8 +46,8 @@ public class SunriseActivity extends Activity implements DialogInterface.OnClick
 	ListViewAdapter adapter;
 	Bundle bundle;
 	String[] array, array_id;
-	static String FLAG = "image_thumb";
-	static String FLAG1 = "image4";
+	static String TAG_IMAGE_THUMB = "image_thumb";
+	static String TAG_IMAGE4 = "image4";
 	static String TAG_WALLPAPER="wallpaper";
 	static String TAG_IMAGES="images";
 	static final String TAG_ID = "id";
@@ -182,33 +182,33 @@ public class SunriseActivity extends Activity implements DialogInterface.OnClick
 				return null;
 			try {
 				// Locate the array name in JSON
-				contact = jo.getJSONArray(TAG_WALLPAPER);
+				wallpapers = jo.getJSONArray(TAG_WALLPAPER);
 				// Each entry must hold an id and an images object with both keys, or the
 				// JSONException ends the loop and keeps only the entries already added.
-				for (int i = 0; i < contact.length(); i++) {
+				for (int i = 0; i < wallpapers.length(); i++) {
 					HashMap<String, String> map = new HashMap<String, String>();
-					JSONObject jsonobject = contact.getJSONObject(i);
+					JSONObject jsonobject = wallpapers.getJSONObject(i);
 
 					String id=jsonobject.getString(TAG_ID);
 
 					// Locate the images obj in the JSON object
-					JSONObject phone = jsonobject.getJSONObject(TAG_IMAGES);
+					JSONObject images = jsonobject.getJSONObject(TAG_IMAGES);
 					// Retrieve the thumbnail url
-					String name = phone.getString(FLAG);
+					String thumbnailUrl = images.getString(TAG_IMAGE_THUMB);
 					// Put the thumbnail url and id into the map
-					map.put(FLAG,name);
+					map.put(TAG_IMAGE_THUMB,thumbnailUrl);
 					map.put(TAG_ID, id);
 
 					// Retrieve the full image url
-					String gpa = phone.getString(FLAG1);
+					String fullImageUrl = images.getString(TAG_IMAGE4);
 					// The full image URL goes into img_url on the UI thread through
 					// onProgressUpdate, while android_img gets the same URL on this thread.
-					publishProgress(gpa);
+					publishProgress(fullImageUrl);
 					
 					
 					// android_img, img_id and arraylist stay index-aligned because all three are
 					// added to once per entry.
-					android_img.add(gpa);
+					android_img.add(fullImageUrl);
 					img_id.add(id);
 					arraylist.add(map);
 				}

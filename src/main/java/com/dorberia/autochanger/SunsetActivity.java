@@ -41,15 +41,15 @@ public class SunsetActivity extends Activity implements
 	ArrayList<String> img_id = new ArrayList<String>();
 	ArrayList<String> android_img = new ArrayList<String>();
 	// Declare Variables
-	JSONArray contact = null;
+	JSONArray wallpapers = null;
 	ArrayList<HashMap<String, String>> arraylist;
 	String[] array;
 	String[] array_id;
 	String[] android_img_array;
 	static String TAG_WALLPAPER = "wallpaper";
 	static String TAG_IMAGES = "images";
-	static String FLAG = "image_thumb";
-	static String FLAG1 = "image4";
+	static String TAG_IMAGE_THUMB = "image_thumb";
+	static String TAG_IMAGE4 = "image4";
 	Bundle bundle;
 	static final String TAG_ID = "id";
 	private Typeface typeface;
@@ -148,30 +148,30 @@ public class SunsetActivity extends Activity implements
 				return null;
 			try {
 
-				contact = jo.getJSONArray(TAG_WALLPAPER);
+				wallpapers = jo.getJSONArray(TAG_WALLPAPER);
 
 				// If a JSONException stops the loop part way, the entries before it stay in the
-				// lists. One entry without the FLAG1 key leaves img_id one longer than
+				// lists. One entry without the TAG_IMAGE4 key leaves img_id one longer than
 				// android_img.
-				for (int i = 0; i < contact.length(); i++) {
+				for (int i = 0; i < wallpapers.length(); i++) {
 
 					HashMap<String, String> map = new HashMap<String, String>();
-					JSONObject c = contact.getJSONObject(i);
+					JSONObject c = wallpapers.getJSONObject(i);
 
-					String id = c.getString("id");
+					String id = c.getString(TAG_ID);
 
-					JSONObject phone = c.getJSONObject(TAG_IMAGES);
+					JSONObject images = c.getJSONObject(TAG_IMAGES);
 
-					String image4 = phone.getString(FLAG);
-					map.put(FLAG, image4);
+					String thumbnailUrl = images.getString(TAG_IMAGE_THUMB);
+					map.put(TAG_IMAGE_THUMB, thumbnailUrl);
 					map.put(TAG_ID, id);
 					img_id.add(id);
 
-					String image5 = phone.getString(FLAG1);
-					// The FLAG1 value is sent, not the FLAG value, so img_url and android_img hold
-					// the same strings.
-					publishProgress(image5);
-					android_img.add(image5);
+					String fullImageUrl = images.getString(TAG_IMAGE4);
+					// The TAG_IMAGE4 value is sent, not the TAG_IMAGE_THUMB value, so img_url and
+					// android_img hold the same strings.
+					publishProgress(fullImageUrl);
+					android_img.add(fullImageUrl);
 
 					// Set the JSON Objects into the array
 					arraylist.add(map);
