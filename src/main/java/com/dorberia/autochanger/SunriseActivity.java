@@ -235,9 +235,6 @@ public class SunriseActivity extends Activity implements DialogInterface.OnClick
 			array_id = img_id.toArray(new String[img_id.size()]);
 			android_img_array = android_img.toArray(new String[android_img.size()]);
 			
-			for(int i=0; i<array.length; i++){
-				
-			}
 			// These three arrays are shared through GlobalVariable1 so that FullSunrise can read
 			// them by the grid position.
 			GlobalVariable1.setArray(array);

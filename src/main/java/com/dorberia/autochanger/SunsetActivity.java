@@ -195,13 +195,10 @@ public class SunsetActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(Void args) {
-			array = (String[]) img_url.toArray(new String[img_url.size()]);
-			array_id = (String[]) img_id.toArray(new String[img_id.size()]);
-			android_img_array = (String[]) android_img
+			array = img_url.toArray(new String[img_url.size()]);
+			array_id = img_id.toArray(new String[img_id.size()]);
+			android_img_array = android_img
 					.toArray(new String[android_img.size()]);
-			for (int i = 0; i < array.length; i++) {
-
-			}
 			// These arrays are shared through GlobalVariable. The grid position stored by setTabno
 			// indexes into them, so all of them must keep the same order.
 			GlobalVariable.setArray(array);

@@ -48,12 +48,11 @@ public class TimeService extends Service {
 			intervalSeconds = GlobalVariable.getTime();
 			savedHeight = GlobalVariable.getheight();
 			savedWidth = GlobalVariable.getwidth();
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// Stored in milliseconds, so an interval of 30 seconds is saved as 30000 under "a11".
-			long a = intervalSeconds * 1000l;
 			// Store Long Values Into the Shared Preferences
-			editor.putLong("a11", a);
+			editor.putLong("a11", intervalSeconds * 1000l);
 			editor.putLong("height", savedHeight);
 			editor.putLong("width", savedWidth);
 			// Commit the edits!
@@ -64,7 +63,7 @@ public class TimeService extends Service {
 		if (intervalSeconds != 0)
 			ss = intervalSeconds * 1000l;
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Read Shared Preferenes
 		ss = (int) settings.getLong("a11", intervalSeconds);
 		System.out.println("a=" + intervalSeconds);
@@ -119,7 +118,6 @@ public class TimeService extends Service {
 				@Override
 				public void run() {
 					Calendar calendar = Calendar.getInstance();
-					long hour = calendar.get(Calendar.HOUR_OF_DAY);
 					long minute = calendar.get(Calendar.MINUTE);
 					long second = calendar.get(Calendar.SECOND);
 					if (NOTIFY_INTERVAL == ss) {
@@ -146,7 +144,7 @@ public class TimeService extends Service {
 
 							try {
 								myWallpaperManager.setWallpaperOffsetSteps(
-										(float) 1.0f, (float) 1.0f);
+										1.0f, 1.0f);
 								myWallpaperManager.suggestDesiredDimensions(
 										width, height);
 								myWallpaperManager.setBitmap(bm);
@@ -174,7 +172,7 @@ public class TimeService extends Service {
 
 							try {
 								myWallpaperManager.setWallpaperOffsetSteps(
-										(float) 1.0f, (float) 1.0f);
+										1.0f, 1.0f);
 								myWallpaperManager.suggestDesiredDimensions(
 										width, height);
 								myWallpaperManager.setBitmap(bm);
