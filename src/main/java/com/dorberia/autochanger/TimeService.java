@@ -28,7 +28,7 @@ public class TimeService extends Service {
 	long spareLongA2, spareLongA3, spareLongB1, spareLongB2,
 			spareLongB3, spareLongC1, spareLongC2, spareLongC3, spareLongD1,
 			spareLongD2, spareLongD3, spareLongE1, spareLongE2;
-	public static long ss;
+	public static long intervalMillis;
 	private static final String PREFS_NAME = null;
 	int width;
 	int height;
@@ -61,11 +61,11 @@ public class TimeService extends Service {
 		}
 
 		if (intervalSeconds != 0)
-			ss = intervalSeconds * 1000l;
+			intervalMillis = intervalSeconds * 1000l;
 
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Read Shared Preferenes
-		ss = (int) settings.getLong("a11", intervalSeconds);
+		intervalMillis = (int) settings.getLong("a11", intervalSeconds);
 		System.out.println("a=" + intervalSeconds);
 		height = (int) settings.getLong("height", savedHeight);
 		width = (int) settings.getLong("width", savedWidth);
@@ -76,14 +76,14 @@ public class TimeService extends Service {
 
 		// Timer.scheduleAtFixedRate rejects a period of zero or less, so a zero interval skips
 		// scheduling and the service does nothing.
-		if (ss != 0) {
+		if (intervalMillis != 0) {
 
-			NOTIFY_INTERVAL = ss;
+			NOTIFY_INTERVAL = intervalMillis;
 
 			// A delay of 0 makes the first change happen at once, then once per interval.
 			mTimer.scheduleAtFixedRate(new TimeDisplayTimerTask(), 0,
 					NOTIFY_INTERVAL);
-			System.out.println("sadfasd=" + NOTIFY_INTERVAL + "ss=" + ss);
+			System.out.println("sadfasd=" + NOTIFY_INTERVAL + "ss=" + intervalMillis);
 		} else
 			System.out.println("asdasdasdasd");
 
@@ -120,7 +120,7 @@ public class TimeService extends Service {
 					Calendar calendar = Calendar.getInstance();
 					long minute = calendar.get(Calendar.MINUTE);
 					long second = calendar.get(Calendar.SECOND);
-					if (NOTIFY_INTERVAL == ss) {
+					if (NOTIFY_INTERVAL == intervalMillis) {
 						Log.i("dsfdsf", "gf");
 						// The file is picked by the wall-clock minute at each tick: even minutes
 						// use SunRise.jpg and odd minutes use SunSet.jpg. With a two-minute

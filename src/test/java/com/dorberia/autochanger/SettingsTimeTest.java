@@ -135,7 +135,7 @@ public class SettingsTimeTest {
 
 		clearSettings();
 		TimeService.NOTIFY_INTERVAL = 0;
-		TimeService.ss = 0;
+		TimeService.intervalMillis = 0;
 		checkFirstTick();
 		assertEquals(180000, TimeService.NOTIFY_INTERVAL);
 	}
