@@ -157,17 +157,13 @@ public class GlobalVariable extends Application {
 		return img_id;
 	}
 
-	public void setimg_id(ArrayList<HashMap<String, Bitmap>> aImg_url) {
-		img_id = aImg_url;
+	public void setimg_id(ArrayList<HashMap<String, Bitmap>> aImg_id) {
+		img_id = aImg_id;
 	}
-	/**
-	 * Despite its name this returns android_img, and getArrayList below is the one that assigns
-	 * it.
-	 */
-	public static  ArrayList<HashMap<String, Bitmap>> setArrayList() {
+	public static  ArrayList<HashMap<String, Bitmap>> getArrayList() {
 		return android_img;
 	}
-	public void getArrayList(ArrayList<HashMap<String, Bitmap>> Arraylist) {
+	public void setArrayList(ArrayList<HashMap<String, Bitmap>> Arraylist) {
 		android_img = Arraylist;
 	}
 

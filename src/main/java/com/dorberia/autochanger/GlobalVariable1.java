@@ -73,16 +73,13 @@ public class GlobalVariable1 extends Application {
 		return img_id;
 	}
 
-	public void setimg_id(ArrayList<HashMap<String, Bitmap>> aImg_url) {
-		img_id = aImg_url;
+	public void setimg_id(ArrayList<HashMap<String, Bitmap>> aImg_id) {
+		img_id = aImg_id;
 	}
-	/**
-	 * Returns android_img despite the setter name; getArrayList is the method that assigns it.
-	 */
-	public static  ArrayList<HashMap<String, Bitmap>> setArrayList() {
+	public static  ArrayList<HashMap<String, Bitmap>> getArrayList() {
 		return android_img;
 	}
-	public void getArrayList(ArrayList<HashMap<String, Bitmap>> Arraylist) {
+	public void setArrayList(ArrayList<HashMap<String, Bitmap>> Arraylist) {
 		android_img = Arraylist;
 	}
 
