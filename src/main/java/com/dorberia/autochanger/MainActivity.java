@@ -22,8 +22,8 @@ public class MainActivity extends TabActivity {
 	private TabHost.TabSpec spec2;
 
 	Button firstButton, secondButton, thirdButton;
-	private static final String INBOX_SPEC = "SunRise";
-	private static final String OUTBOX_SPEC = "SunSet";
+	private static final String SUNRISE_SPEC = "SunRise";
+	private static final String SUNSET_SPEC = "SunSet";
 	private static final String SETTINGS = "Settings";
 	Bundle bundle;
 

@@ -153,7 +153,7 @@ DialogInterface.OnClickListener {
 			@Override
 			public void onClick(View v) {
 
-				AlertDialogView();
+				showIntervalDialog();
 				System.out.println("a1="+intervalSeconds+"b1="+riseTime);
 			}
 	});
@@ -261,7 +261,7 @@ DialogInterface.OnClickListener {
 	 * Shows the interval picker. On "Yes" it stores the interval and the screen size, then starts
 	 * TimeService.
 	 */
-	private void AlertDialogView () {
+	private void showIntervalDialog() {
 
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -325,9 +325,9 @@ DialogInterface.OnClickListener {
 				GlobalVariable.setwidth(width);
 				
 					
-				Intent getAlarmIntent=new Intent(getApplicationContext(), TimeService.class);
+				Intent serviceIntent=new Intent(getApplicationContext(), TimeService.class);
 				
-				startService(getAlarmIntent);
+				startService(serviceIntent);
 
 				Toast.makeText(SettingsActivity.this, "Wallpaper Set Sucessfully", Toast.LENGTH_SHORT).show();
 
